@@ -1,0 +1,39 @@
+package lorvovia.com.nhkworld.activity;
+
+import android.app.Application;
+
+import lorvovia.com.nhkworld.database.AccessDB;
+import lorvovia.com.nhkworld.database.DefineDB;
+import lorvovia.com.nhkworld.util.Logger;
+
+import com.crashlytics.android.Crashlytics;
+import com.onesignal.OneSignal;
+
+import io.fabric.sdk.android.Fabric;
+
+public class AnalyticsApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registers the database before any activity starts, so DBManager can use it.
+        initDataBase();
+        Fabric.with(this, new Crashlytics());
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
+        // Replaces the default handler, so uncaught exceptions are only passed to
+        // Logger.crashReport and the previous handler is never called.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                Logger.crashReport(ex);
+            }
+        });
+    }
+
+    private void initDataBase() {
+        AccessDB.addDB(this, new DefineDB("nhk_world.db", 1));
+    }
+}
