@@ -152,6 +152,7 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
         // language.
         mRefer.setBoolean("key_menu_loaded", false);
         mRefer.setString("key_language_iso_6391", language.getIso6391());
+        mRefer.saveLanguage(mListLag);
     }
 
     private void getLanguages() {
