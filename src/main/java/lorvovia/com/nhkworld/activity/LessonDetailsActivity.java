@@ -275,7 +275,8 @@ public class LessonDetailsActivity extends BaseActivity
         loader.setOnDataListener(new OnDataListener() {
             @Override
             public void completed(Document result) {
-                Lesson lesson = WebUtils.getLessonDetail(result);
+                // A failed fetch (e.g. a 404) gives a null document, which the parser cannot take.
+                Lesson lesson = result == null ? null : WebUtils.getLessonDetail(result);
                 if (lesson != null) {
                     // Both the source link and the video name are derived from this URL in
                     // bindData.
