@@ -19,6 +19,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import lorvovia.com.nhkworld.entry.Language;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,9 +70,9 @@ public class AppStart {
             return;
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            String row = String.valueOf(list.getAdapter().getItem(i)).trim();
-            if (row.equalsIgnoreCase(language) || texts(list.getAdapter().getView(i, null, list)).contains(language)) {
-                System.out.println("-> tap \"" + row + "\", then back");
+            Language row = (Language) list.getAdapter().getItem(i);
+            if (language.equalsIgnoreCase(row.getTextGlobal()) || language.equalsIgnoreCase(row.getTextLocal())) {
+                System.out.println("-> tap \"" + row.getTextLocal() + "\", then back");
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 activity.onBackPressed();
                 Device.idle();
