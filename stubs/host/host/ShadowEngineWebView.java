@@ -121,11 +121,6 @@ public class ShadowEngineWebView extends ShadowWebView {
         return getUrl();
     }
 
-    /** The HTML of the page shown now (as served), empty for about:blank or a failed load. */
-    public String getCurrentHtml() {
-        return currentHtml;
-    }
-
     private void loadPage(String url) {
         WebViewClient client = getWebViewClient();
         if (client != null && client.shouldOverrideUrlLoading(realWebView, url)) {

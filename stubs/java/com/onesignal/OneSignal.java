@@ -16,17 +16,12 @@ public final class OneSignal {
     }
 
     public static Builder startInit(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final Context mContext;
         private OSInFocusDisplayOption mDisplayOption;
         private boolean mUnsubscribeWhenDisabled;
-
-        private Builder(Context context) {
-            this.mContext = context;
-        }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
             this.mDisplayOption = option;

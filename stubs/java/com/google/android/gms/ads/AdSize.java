@@ -21,9 +21,4 @@ public final class AdSize {
     public int getHeight() {
         return mHeight;
     }
-
-    @Override
-    public String toString() {
-        return mWidth + "x" + mHeight;
-    }
 }

@@ -14,7 +14,6 @@ public class AdView extends View {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AdSize mAdSize;
     private String mAdUnitId;
-    private boolean mPaused;
     private boolean mDestroyed;
 
     public AdView(Context context) {
@@ -26,16 +25,8 @@ public class AdView extends View {
         requestLayout();
     }
 
-    public AdSize getAdSize() {
-        return mAdSize;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.mAdUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return mAdUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -54,11 +45,9 @@ public class AdView extends View {
     }
 
     public void pause() {
-        mPaused = true;
     }
 
     public void resume() {
-        mPaused = false;
     }
 
     public void destroy() {

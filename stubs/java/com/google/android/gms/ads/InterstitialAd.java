@@ -11,34 +11,20 @@ import android.util.Log;
 public class InterstitialAd {
     private static final String TAG = AdView.TAG;
 
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String mAdUnitId;
     private AdListener mAdListener;
     private boolean mLoaded;
 
     public InterstitialAd(Context context) {
-        this.mContext = context;
     }
 
     public void setAdUnitId(String adUnitId) {
         this.mAdUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return mAdUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.mAdListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return mAdListener;
-    }
-
-    public boolean isLoaded() {
-        return mLoaded;
     }
 
     public void loadAd(AdRequest request) {
