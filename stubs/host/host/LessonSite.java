@@ -23,10 +23,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Serves the lesson pages under {@code /lesson/<code>/} for any language code, plus the language
- * list at {@code /lesson/}. Requests arrive proxy style (absolute URI); only the path counts, the
- * query is ignored and repeated slashes are treated as one. Unknown paths, images and audio get a
- * 404.
+ * Serves the lesson pages under {@code /lesson/<code>/} for any language code. Requests arrive
+ * proxy style (absolute URI); only the path counts, the query is ignored and repeated slashes are
+ * treated as one. Unknown paths, images and audio get a 404.
  */
 public final class LessonSite {
 
@@ -108,13 +107,9 @@ public final class LessonSite {
             }
             byte[] body = html.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-            if ("HEAD".equalsIgnoreCase(exchange.getRequestMethod())) {
-                exchange.sendResponseHeaders(status, -1);
-            } else {
-                exchange.sendResponseHeaders(status, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -126,9 +121,6 @@ public final class LessonSite {
 
     /** The page for a normalised path, or null for a 404. */
     static String page(String path) {
-        if (path.equals("/lesson") || path.equals("/lesson/") || path.equals("/lesson/index.html")) {
-            return languagesPage();
-        }
         Matcher m = CODE_PATH.matcher(path);
         if (!m.matches() || m.group(1).equals("update")) {
             return null;
@@ -196,18 +188,6 @@ public final class LessonSite {
     }
 
     // ---------------------------------------------------------------- pages
-
-    private static String languagesPage() {
-        Site s = data();
-        StringBuilder b = new StringBuilder();
-        b.append("<div id=\"home-select-lang\"><h2>Select your language</h2><ul class=\"clearfix\">");
-        for (Language l : s.languages) {
-            b.append("<li><a href=\"/lesson/").append(esc(l.code)).append("/\"><span>").append(esc(l.name))
-                    .append("</span><p>").append(esc(l.own)).append("</p></a></li>");
-        }
-        b.append("</ul></div>");
-        return document(s.siteTitle, null, b.toString());
-    }
 
     private static String topPage(String code) {
         Site s = data();
@@ -512,7 +492,6 @@ public final class LessonSite {
 
     static final class Language {
         String code;
-        String name;
         String own;
     }
 

@@ -24,7 +24,6 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -93,13 +92,6 @@ public class ShadowEngineWebView extends ShadowWebView {
             }
             // Any other script does nothing.
         }
-    }
-
-    /** The extra headers are ignored. */
-    @Implementation
-    @Override
-    protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        loadUrl(url);
     }
 
     /** The URL given to the latest loadUrl call, scripts included. */

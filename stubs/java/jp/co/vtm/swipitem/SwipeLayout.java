@@ -51,10 +51,6 @@ public class SwipeLayout extends FrameLayout {
     private boolean mDragging;
     private boolean mCloseOnTap;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

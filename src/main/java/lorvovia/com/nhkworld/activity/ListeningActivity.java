@@ -59,7 +59,10 @@ public class ListeningActivity extends BaseActivity implements OnLoadAudioListen
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        WebUtils.getAdioSource(view);
+        // Only the audio page that this screen loaded, not the page that a dump navigates to.
+        if (url != null && url.equals(getIntent().getStringExtra(URL_AUDIO))) {
+            WebUtils.getAdioSource(view);
+        }
     }
 
     @Override

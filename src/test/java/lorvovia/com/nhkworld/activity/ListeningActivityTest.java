@@ -55,5 +55,10 @@ public class ListeningActivityTest {
         Notification ongoing = shadowOf(notifications).getNotification(548853);
         assertNotNull(ongoing);
         assertEquals(Notification.FLAG_ONGOING_EVENT, ongoing.flags & Notification.FLAG_ONGOING_EVENT);
+
+        // Another page that finishes is not dumped.
+        BaseActivity.mWebViewRoot.loadUrl("http://www.nhk.or.jp/lesson/english/");
+        Device.idle();
+        assertEquals("http://www.nhk.or.jp/lesson/english/", shadowOf(BaseActivity.mWebViewRoot).getLastLoadedUrl());
     }
 }

@@ -104,6 +104,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void onlyTheTopPageThatItLoadedIsDumped() {
+        chooseEnglish();
+        MainActivity main = Device.launch(launcher());
+        Device.waitFor("top lessons", () -> list(main).getCount() == 4);
+        String other = "http://www.nhk.or.jp/lesson/english/learn/list/";
+        BaseActivity.mWebViewRoot.loadUrl(other);
+        Device.idle();
+        assertEquals(other, shadowOf(BaseActivity.mWebViewRoot).getLastLoadedUrl());
+        assertEquals(4, list(main).getCount());
+    }
+
+    @Test
     public void eachSiteMenuItemOpensItsScreenWithItsUrl() {
         chooseEnglish();
         MainActivity main = Device.launch(launcher());

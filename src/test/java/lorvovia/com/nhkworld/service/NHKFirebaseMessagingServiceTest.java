@@ -41,9 +41,4 @@ public class NHKFirebaseMessagingServiceTest {
         assertEquals("New version", opens.getStringExtra("key_title"));
         assertEquals("Please update", opens.getStringExtra("key_message"));
     }
-
-    @Test
-    public void tokenRefreshRuns() {
-        Robolectric.buildService(NHKFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-    }
 }

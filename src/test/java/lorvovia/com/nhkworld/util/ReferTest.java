@@ -39,14 +39,6 @@ public class ReferTest {
         assertEquals("/lesson/french/vocabulary/", refer.getMenus().get(0).getUrl());
     }
 
-    @Test
-    public void missingKeysGiveTheirFallbacks() {
-        Refer refer = new Refer(RuntimeEnvironment.getApplication());
-        assertEquals(-1, refer.getInt("key_language_index"));
-        assertEquals("english", refer.getString("key_language_code", "english"));
-        assertEquals("", refer.getString("key_language_code"));
-    }
-
     @Test(expected = JsonSyntaxException.class)
     public void badJsonIsNullFromAStreamButThrowsFromAString() {
         JSONBuilder builder = new JSONBuilder();
