@@ -373,23 +373,21 @@ public final class LessonSite {
 
     // ---------------------------------------------------------------- shared parts
 
-    /** A whole page; with a language code it gets the logo, language title, menu and footer. */
+    /** A whole page with the logo, language title, menu and footer of its language. */
     private static String document(String title, String code, String body) {
         Site s = data();
         StringBuilder b = new StringBuilder();
         b.append("<!DOCTYPE html><html lang=\"en\"><head><meta charset=\"UTF-8\"><title>")
                 .append(esc(title)).append("</title></head><body>");
-        if (code != null) {
-            b.append("<div id=\"ej-haed\"><div id=\"ej-logo\"><a href=\"/lesson/").append(esc(code))
-                    .append("/\"><h2>").append(esc(appTitle(code))).append("</h2></a></div>")
-                    .append("<div id=\"select-tgl\"><h3>").append(esc(languageTitle(code))).append("</h3></div>")
-                    .append("<div id=\"ej-haed-nav\"><nav><ul>");
-            for (MenuEntry e : s.menu) {
-                b.append("<li><a href=\"").append(esc(e.href.replace("{code}", code))).append("\">")
-                        .append(esc(e.label)).append("</a></li>");
-            }
-            b.append("</ul></nav></div></div>");
+        b.append("<div id=\"ej-haed\"><div id=\"ej-logo\"><a href=\"/lesson/").append(esc(code))
+                .append("/\"><h2>").append(esc(appTitle(code))).append("</h2></a></div>")
+                .append("<div id=\"select-tgl\"><h3>").append(esc(languageTitle(code))).append("</h3></div>")
+                .append("<div id=\"ej-haed-nav\"><nav><ul>");
+        for (MenuEntry e : s.menu) {
+            b.append("<li><a href=\"").append(esc(e.href.replace("{code}", code))).append("\">")
+                    .append(esc(e.label)).append("</a></li>");
         }
+        b.append("</ul></nav></div></div>");
         b.append(body);
         b.append("<div id=\"ej-foot\"><div class=\"gf-copyright\"><p class=\"gf-copyright__text\">")
                 .append(esc(s.copyright)).append("</p></div></div></body></html>");
