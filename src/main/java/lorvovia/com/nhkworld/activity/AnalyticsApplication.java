@@ -23,12 +23,16 @@ public class AnalyticsApplication extends Application {
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
-        // Replaces the default handler, so uncaught exceptions are only passed to
-        // Logger.crashReport and the previous handler is never called.
+        // Uncaught exceptions are passed to Logger.crashReport, then to the handler installed
+        // before, which ends the process.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 Logger.crashReport(ex);
+                if (previous != null) {
+                    previous.uncaughtException(thread, ex);
+                }
             }
         });
     }

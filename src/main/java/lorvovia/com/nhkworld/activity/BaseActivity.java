@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity implements OnChangeTitle, On
             actionBar.setDisplayShowHomeEnabled(true);
         }
         if (mWebViewRoot == null) {
-            mWebViewRoot = new NHKWebView(this);
+            mWebViewRoot = new NHKWebView(getApplicationContext());
         }
         mRefer = new Refer(this);
         mNhkWebClientRoot = new NHKWebClient(this, mRefer);
@@ -104,6 +104,8 @@ public class BaseActivity extends AppCompatActivity implements OnChangeTitle, On
     @Override
     protected void onResume() {
         super.onResume();
+        // The shared web view reports to the screen in front, also when it is returned to.
+        mWebViewRoot.setWebViewClient(mNhkWebClientRoot);
         if (mAdView != null) mAdView.resume();
     }
 

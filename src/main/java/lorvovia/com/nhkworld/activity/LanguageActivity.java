@@ -54,6 +54,7 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
         // stored list is restored with the saved row checked.
         if (tmpList == null || tmpList.size() <= 0 || mLagSelect == -1) {
             getLanguages();
+            setTitle("Select your language");
         } else {
             setTitle(tmpList.get(mLagSelect).getTextLocal());
             mListLag.addAll(tmpList);
@@ -62,7 +63,6 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
             mLanguage = tmpList.get(mLagSelect);
             mDaArrayAdapter.notifyDataSetChanged();
         }
-        setTitle("Select your language");
     }
 
     @Override
@@ -174,6 +174,7 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
         textLocalArray.recycle();
         codeArray.recycle();
         iso6391Array.recycle();
+        textGlobalArray.recycle();
         mDaArrayAdapter.notifyDataSetChanged();
     }
 

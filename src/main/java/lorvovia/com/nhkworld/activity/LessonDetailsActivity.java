@@ -370,6 +370,12 @@ public class LessonDetailsActivity extends BaseActivity
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHTTPRequestHandler.unregister();
+        super.onDestroy();
+    }
+
     /**
      * Show message alertdialog to confirm save data.
      *
@@ -409,8 +415,8 @@ public class LessonDetailsActivity extends BaseActivity
      */
     private void audioPlayer(final String url, final int type) {
         // The player is reused for every source. stopMedia() resets it to idle so setDataSource()
-        // can be called again. prepare() is synchronous and blocks until the stream is ready. Any
-        // failure is only logged.
+        // can be called again. prepareAsync() readies the stream in the background and playback
+        // starts once it is ready. Any failure is only logged.
         try {
             if (URLUtil.isValidUrl(url)) {
                 stopMedia(mMediaPlayer);
@@ -434,14 +440,14 @@ public class LessonDetailsActivity extends BaseActivity
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        mp.start();
                         // Only the whole-lesson audio shows a running position.
                         if (AUDIO_LESSON == type) {
                             updateDuration();
                         }
                     }
                 });
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                mMediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             Logger.crashReport(e);

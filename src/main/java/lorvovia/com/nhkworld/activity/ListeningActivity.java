@@ -86,7 +86,8 @@ public class ListeningActivity extends BaseActivity implements OnLoadAudioListen
     }
 
     /**
-     * Stops what plays, then prepares and starts the given audio. Failures are only reported.
+     * Stops what plays, then prepares the given audio in the background and starts it once it is
+     * ready. Failures are only reported.
      */
     private void audioPlayer(String url) {
         try {
@@ -94,8 +95,13 @@ public class ListeningActivity extends BaseActivity implements OnLoadAudioListen
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(url);
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                mMediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             Logger.crashReport(e);

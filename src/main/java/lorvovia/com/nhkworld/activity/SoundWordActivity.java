@@ -42,6 +42,12 @@ public class SoundWordActivity extends BaseActivity implements OnDataListener, O
     }
 
     @Override
+    protected void onDestroy() {
+        mSoundWordAdapter.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void completed(Document document) {
         Language language = new Language();
         language.setCode(mRefer.getString(Constants.KEY_LANGUAGE_CODE));

@@ -109,7 +109,7 @@ public class TeachUsTeacherDetailActivity extends BaseActivity implements OnWebL
             mWebView.setVisibility(View.VISIBLE);
             // The viewport width is the display width in pixels, e.g. a 1080-pixel-wide display
             // gives width=1080.
-            String head = "<html><head><meta name=\"viewport\"\"" + "content=\"width=" +
+            String head = "<html><head><meta name=\"viewport\" " + "content=\"width=" +
                     getWindowManager().getDefaultDisplay().getWidth() + ", initial-scale=0 \" /></head>";
             String body = "<body>" + articleMarkup(archivedArticle) + "</body></html>";
             mWebView.loadData(head + body, "text/html; charset=utf-8", "UTF-8");
@@ -121,12 +121,12 @@ public class TeachUsTeacherDetailActivity extends BaseActivity implements OnWebL
     /**
      * Keeps only markup permitted by Jsoup's relaxed whitelist. Relative links stay as written
      * rather than being resolved against the article link, and an empty base is used when the link
-     * is null. Returns null when there are no contents.
+     * is null. Returns an empty string when there are no contents.
      */
     private static String articleMarkup(TeachUsTeacher.ArchivedArticle archivedArticle) {
         String contents = archivedArticle.getContents();
         if (contents == null) {
-            return null;
+            return "";
         }
         String baseUri = archivedArticle.getLink() != null ? archivedArticle.getLink() : "";
         return Jsoup.clean(contents, baseUri, Whitelist.relaxed().preserveRelativeLinks(true));

@@ -68,14 +68,14 @@ public class TeachUsTeacherListActivity extends BaseActivity implements AdapterV
     @Override
     public void onLoadTeachUsCompleted(TeachUsTeacher teachUsTeacher) {
         // A null result leaves the current list and title untouched. A null article list empties
-        // the backing list without calling notifyDataSetChanged.
+        // the list.
         if (teachUsTeacher != null) {
             setTitle(teachUsTeacher.getTitle());
             mArchivedArticles.clear();
             if (teachUsTeacher.getArchivedArticles() != null) {
                 mArchivedArticles.addAll(teachUsTeacher.getArchivedArticles());
-                mTeachUsTeacherAdapter.notifyDataSetChanged();
             }
+            mTeachUsTeacherAdapter.notifyDataSetChanged();
         }
 
     }

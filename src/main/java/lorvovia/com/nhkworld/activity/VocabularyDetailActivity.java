@@ -96,11 +96,9 @@ public class VocabularyDetailActivity extends BaseActivity implements OnLoadVoca
                     @Override
                     public void completed(Document document) {
                         Words words = WebUtils.getVocabularyDetailDocs(document);
-                        // A null parse result is dropped here, so the retry dialog is not shown
-                        // for it.
-                        if (words != null) {
-                            onLoadVocabularyDetailCompleted(words);
-                        }
+                        // A null parse result is passed on as well, which leads to the retry
+                        // dialog.
+                        onLoadVocabularyDetailCompleted(words);
                     }
                 });
 
@@ -139,7 +137,7 @@ public class VocabularyDetailActivity extends BaseActivity implements OnLoadVoca
 
     /**
      * The player is released whenever the activity stops. stopMedia tolerates the null that
-     * follows.
+     * follows, and audioPlayer makes a new one.
      */
     @Override
     protected void onStop() {
@@ -211,12 +209,16 @@ public class VocabularyDetailActivity extends BaseActivity implements OnLoadVoca
 
     /**
      * Stop and reset return the player to the idle state, so a new data source can be set on each
-     * play. prepare() blocks the calling thread until the stream is ready. Invalid URLs and
-     * failures leave the checkbox checked, and failures are reported rather than thrown.
+     * play. prepareAsync() readies the stream in the background and playback starts once it is
+     * ready. Invalid URLs and failures leave the checkbox checked, and failures are reported
+     * rather than thrown.
      */
     private void audioPlayer(String url) {
         try {
             if (URLUtil.isValidUrl(url)) {
+                if (mMediaPlayer == null) {
+                    mMediaPlayer = new MediaPlayer();
+                }
                 stopMedia(mMediaPlayer);
 
                 mMediaPlayer.setDataSource(url);
@@ -231,11 +233,10 @@ public class VocabularyDetailActivity extends BaseActivity implements OnLoadVoca
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        mp.start();
                     }
                 });
-                mMediaPlayer.prepare();
-
-                mMediaPlayer.start();
+                mMediaPlayer.prepareAsync();
             }
 
         } catch (Exception e) {

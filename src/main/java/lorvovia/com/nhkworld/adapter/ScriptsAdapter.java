@@ -33,7 +33,7 @@ public class ScriptsAdapter extends BaseAdapter {
     private RadioButton mSelectedRB;
     private OnLessonListenListener onLessonListenListener;
     /**
-     * Read only when a row is first inflated, so it must be set before the list creates rows.
+     * Read when a row is inflated and bound, so it must be set before the list creates rows.
      */
     private int type;
 
@@ -74,41 +74,23 @@ public class ScriptsAdapter extends BaseAdapter {
             // WORDS rows hide the button and get no listener.
             if (type == WORDS) {
                 holder.radioSpeak.setVisibility(View.GONE);
-            } else {
-                holder.radioSpeak.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        // The button checked before is unchecked first, so only one stays checked.
-                        if (mSelectedRB != buttonView) {
-                            if (mSelectedRB != null){
-                                mSelectedRB.setChecked(false);
-                            }
-                        }
-                        // Only checking starts playback; unchecking does not notify the listener.
-                        if (onLessonListenListener != null && isChecked) {
-                            onLessonListenListener.onLessonListenStart(conversation.getMp3Link());
-                        }
-                        // The position is recorded on both check and uncheck.
-                        mSelectedPosition = position;
-                        mSelectedRB = (RadioButton) buttonView;
-                    }
-                });
             }
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
+        // The previous row's listener is removed, so setting this row's state below plays nothing.
+        holder.radioSpeak.setOnCheckedChangeListener(null);
         try {
             // Each text holds "left:right"; for example, "A:B" shows "A" on the left and "B" on
-            // the right. Parts after the second are dropped. Text without ':' throws at jp[1],
-            // which the catch below handles.
+            // the right. Parts after the second are dropped. Text without ':' has an empty right.
             String[] jp = conversation.getTalkJP().split(":");
             String[] yomi = conversation.getTalkReadWay().split(":");
             holder.txtJPLeft.setText(jp[0]);
             holder.txtYomiLeft.setText(yomi[0]);
             // Only the right-hand side is rendered as HTML.
-            holder.txtJPRight.setText(Html.fromHtml(jp[1]));
-            holder.txtYomiRight.setText(Html.fromHtml(yomi[1]));
+            holder.txtJPRight.setText(Html.fromHtml(jp.length > 1 ? jp[1] : ""));
+            holder.txtYomiRight.setText(Html.fromHtml(yomi.length > 1 ? yomi[1] : ""));
             // The state is set both ways because the row may be recycled. The checked button is
             // kept in mSelectedRB so the next check can uncheck it.
             if (mSelectedPosition != position) {
@@ -121,6 +103,27 @@ public class ScriptsAdapter extends BaseAdapter {
             // Errors are only reported, and the row is still returned with whatever was set before
             // the failure.
             Logger.crashReport(ex);
+        }
+        // Set on every bind, so that a recycled button plays this row's line and records this row.
+        if (type != WORDS) {
+            holder.radioSpeak.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // The button checked before is unchecked first, so only one stays checked.
+                    if (mSelectedRB != buttonView) {
+                        if (mSelectedRB != null){
+                            mSelectedRB.setChecked(false);
+                        }
+                    }
+                    // Only checking starts playback; unchecking does not notify the listener.
+                    if (onLessonListenListener != null && isChecked) {
+                        onLessonListenListener.onLessonListenStart(conversation.getMp3Link());
+                    }
+                    // The position is recorded on both check and uncheck.
+                    mSelectedPosition = position;
+                    mSelectedRB = (RadioButton) buttonView;
+                }
+            });
         }
         return convertView;
     }

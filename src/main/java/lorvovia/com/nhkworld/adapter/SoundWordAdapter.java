@@ -100,10 +100,10 @@ public class SoundWordAdapter extends BaseExpandableListAdapter {
             }
         });
         List<SoundWord.Item> listItems = explanation.getItems();
+        // Clears the images this container held for a group it showed before adding this group's
+        // images.
+        holder.container.removeAllViews();
         if (listItems != null && listItems.size() > 0) {
-            // Clears the images this container held for a group it showed before adding this
-            // group's images.
-            holder.container.removeAllViews();
             for (int i = 0; i < listItems.size(); i++) {
                 SoundWord.Item item = listItems.get(i);
                 holder.container.addView(createImage(item));
@@ -253,14 +253,18 @@ public class SoundWordAdapter extends BaseExpandableListAdapter {
                     public void onCompletion(MediaPlayer mp) {
                         mp.stop();
                         mp.reset();
-                        mMediaPlayer.start();
                         checkBox.setChecked(false);
                     }
                 });
-                // prepare() is synchronous; with a remote link it waits for buffering on the
-                // calling thread.
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                // Prepared in the background, so a remote link does not block the calling thread;
+                // playback starts once it is ready.
+                mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                mMediaPlayer.prepareAsync();
             } catch (IOException ex) {
                 // Failures are only reported; the checkbox stays checked.
                 Logger.crashReport(ex);
@@ -268,6 +272,13 @@ public class SoundWordAdapter extends BaseExpandableListAdapter {
                 Logger.crashReport(ex);
             }
         }
+    }
+
+    /**
+     * Frees the shared player when the screen that shows this adapter is destroyed.
+     */
+    public void release() {
+        mMediaPlayer.release();
     }
 
     /**

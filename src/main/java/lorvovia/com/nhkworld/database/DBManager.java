@@ -255,7 +255,10 @@ public class DBManager {
 								"CONVERSATION", Conversation.class,
 								"SCRIPT_ID=" + scriptId);
 						
-						mScripts.setListConversations(listConversations);
+						// A script row that a running delete has already removed gives null.
+						if (mScripts != null) {
+							mScripts.setListConversations(listConversations);
+						}
 						
 						lesson.setScripts(mScripts);
 					}

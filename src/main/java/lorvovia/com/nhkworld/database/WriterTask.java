@@ -34,6 +34,9 @@ public abstract class WriterTask implements Callable<Long> {
 		} catch (ExecutionException _ex) {
 			Logger.crashReport(_ex);
 			return -1;
+		} finally {
+			// The task runs once, so its thread is not kept.
+			executor.shutdown();
 		}
 	}
 }

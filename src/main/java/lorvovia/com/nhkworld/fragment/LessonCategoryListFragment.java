@@ -57,6 +57,16 @@ public class LessonCategoryListFragment extends Fragment implements OnLoadLesson
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-creates gets its URL back from the saved state.
+        if (savedInstanceState != null) {
+            lessonUrl = savedInstanceState.getString("lesson_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lesson_url", lessonUrl);
     }
 
     @Nullable

@@ -44,6 +44,16 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-creates gets its URL back from the saved state.
+        if (savedInstanceState != null) {
+            lessonUrl = savedInstanceState.getString("lesson_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lesson_url", lessonUrl);
     }
 
     @Nullable
@@ -84,9 +94,8 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
             mLessonAdapter = new LessonAdapter(mActivity, mData);
             mListView.setAdapter(mLessonAdapter);
             mloading = (ProgressBar) mView.findViewById(R.id.progressBar_audio_load);
-            // Set INVISIBLE before the fetch, and changed again only when a non-empty result
-            // arrives.
-            mloading.setVisibility(View.INVISIBLE);
+            // Shown while the fetch runs, and hidden when its result arrives.
+            mloading.setVisibility(View.VISIBLE);
             AsyncWeb asyncWeb = new AsyncWeb();
             asyncWeb.setOnDataListener(new OnDataListener() {
                 @Override
@@ -102,9 +111,9 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
 
     @Override
     public void onLessonCompled(List<Lesson> lessonList) {
-        // A null or empty result leaves both the list and the progress bar untouched.
+        // A null or empty result leaves the list untouched.
+        mloading.setVisibility(View.GONE);
         if (lessonList != null && lessonList.size() > 0) {
-            mloading.setVisibility(View.GONE);
             mData.clear();
             mData.addAll(lessonList);
             mLessonAdapter.notifyDataSetChanged();

@@ -15,19 +15,17 @@ public class JSONBuilder {
     public JSONBuilder() {}
 
     /**
-     * Reads the whole stream as JSON and closes it after a successful parse. Any read or parse
-     * error is logged and the method returns null.
+     * Reads the whole stream as JSON and closes it, whether or not the parse succeeds. Any read
+     * or parse error is logged and the method returns null.
      */
     public <T> T buildObject(InputStream stream, Type type) {
-        try {
-            InputStreamReader streamReader = new InputStreamReader(stream);
+        try (InputStreamReader streamReader = new InputStreamReader(stream)) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             // hh is the 12-hour hour, so the "a" AM/PM marker is needed to tell morning from
             // afternoon.
             gsonBuilder.setDateFormat("M/d/yy hh:mm a");
             Gson gson = gsonBuilder.create();
             T object = gson.fromJson(streamReader, type);
-            stream.close();
             return object;
         } catch (Exception e) {
             Logger.crashReport(e);

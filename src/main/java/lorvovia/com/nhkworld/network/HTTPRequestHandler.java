@@ -46,6 +46,13 @@ public class HTTPRequestHandler {
         context.registerReceiver(broadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
+    /**
+     * Removes the receiver that the constructor registered; called when the owner is destroyed.
+     */
+    public void unregister() {
+        mContext.unregisterReceiver(broadcastReceiver);
+    }
+
     public void setOnDownloadListener(OnDownloadListener onDownloadListener) {
         mOnDownloadListener = onDownloadListener;
     }

@@ -36,8 +36,10 @@ public class NHKFirebaseMessagingService extends FirebaseMessagingService {
         String key_message = remoteMessage.getNotification().getBody();
         intent.putExtra("key_message", key_message);
         // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once.
-        // Extras are not part of PendingIntent matching.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Extras are not part of PendingIntent matching, so FLAG_UPDATE_CURRENT puts this
+        // message's extras into a pending intent that is still unused.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)

@@ -586,10 +586,11 @@ public class WebUtils {
 
                 Elements contents = content.select("div#w-box div#teacher-box");
 
-                // Prefixes the host onto the image src and sets width to 100% for the stored HTML.
-                contents.select("img").
-                        attr("src", "http://www.nhk.or.jp" + contents.select("img").attr("src")).
-                        attr("width", "100%");
+                // Prefixes the host onto each image's src and sets width to 100% for the stored HTML.
+                for (Element img : contents.select("img")) {
+                    img.attr("src", "http://www.nhk.or.jp" + img.attr("src")).
+                            attr("width", "100%");
+                }
                 // The contents HTML is stored with the rewritten attributes.
                 String c = contents.html();
                 archivedArticle.setContents(c);

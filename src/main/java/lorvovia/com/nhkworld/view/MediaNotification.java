@@ -26,7 +26,7 @@ public class MediaNotification extends Notification{
                 .getNotification();
         notification.when = when;
         notification.tickerText = "Shortcuts";
-        notification.iconLevel = R.mipmap.ic_launcher;
+        notification.icon = R.mipmap.ic_launcher;
         RemoteViews remote = new RemoteViews(context.getPackageName(),
                 R.layout.view_player);
         setListeners(remote);

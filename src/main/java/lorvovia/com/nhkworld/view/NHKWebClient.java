@@ -84,6 +84,8 @@ public class NHKWebClient extends WebViewClient {
                     onLoadArchivedArticleListener.onLoadArchivedArticleCompleted(archivedArticle);
                 }
             }
+            // The dump is handled here, so the web view does not try to open the custom scheme.
+            return true;
         } else if (url.startsWith("audio-source://")) {
 
             if (mOnLoadAudioListener != null) {
@@ -91,7 +93,7 @@ public class NHKWebClient extends WebViewClient {
                 WebUtils.parseAudioList(url, mOnLoadAudioListener);
 
             }
-
+            return true;
         }
 
 
@@ -134,20 +136,20 @@ public class NHKWebClient extends WebViewClient {
 
         }
 
-        message += " Do you want to continue anyway?";
+        message += " The page is not loaded.";
 
 
         builder.setTitle("SSL Certificate Error");
 
         builder.setMessage(message);
 
-        builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
             @Override
 
             public void onClick(DialogInterface dialog, int which) {
 
-                handler.proceed();
+                handler.cancel();
 
             }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -67,6 +68,9 @@ public class LessonDetailsActivityTest {
     private static void assertPlays(LessonDetailsActivity activity, String mp3) {
         MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
         assertEquals(DataSource.toDataSource(MP3 + mp3), shadowOf(player).getDataSource());
+        // Prepared in the background: the tap returns before the stream is ready.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        Device.idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
@@ -119,6 +123,11 @@ public class LessonDetailsActivityTest {
         scripts.getChildAt(0).findViewById(R.id.lesson_listen).performClick();
         assertPlays(activity, "le1_v_sc01.mp3");
         assertFalse(all.isChecked() || lesson.isChecked());
+
+        // The first row, recycled for the second line, plays that line.
+        View recycled = scripts.getAdapter().getView(1, scripts.getChildAt(0), scripts);
+        recycled.findViewById(R.id.lesson_listen).performClick();
+        assertPlays(activity, "le1_v_sc02.mp3");
     }
 
     @Test

@@ -21,6 +21,7 @@ import lorvovia.com.nhkworld.fragment.LessonListFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -67,6 +68,14 @@ public class ListLessonActivityTest {
 
         LessonDetailsActivity details = Device.launch(detail);
         Device.waitFor("lesson 2", () -> "Lesson 2: What's this?".contentEquals(details.getTitle()));
+    }
+
+    @Test
+    public void aScreenThatTheSystemRecreatesLoadsItsLessonsAgain() {
+        activity = Robolectric.buildActivity(ListLessonActivity.class, activity.getIntent()).setup().recreate().get();
+        Device.idle();
+        ListView list = view(LessonListFragment.class, R.id.listView_lesson);
+        Device.waitFor("lessons", () -> list.getCount() == 4);
     }
 
     @Test

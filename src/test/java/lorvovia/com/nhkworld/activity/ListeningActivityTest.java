@@ -41,12 +41,13 @@ public class ListeningActivityTest {
         assertEquals("Lesson Audio Downloads", listening.getTitle().toString());
 
         list.performItemClick(null, 2, 2);
+        MediaPlayer player = ReflectionHelpers.getField(listening, "mMediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
         Device.idle();
         assertEquals(4, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             assertEquals("row " + i, i == 2, ((RadioButton) list.getChildAt(i).findViewById(R.id.check_audio)).isChecked());
         }
-        MediaPlayer player = ReflectionHelpers.getField(listening, "mMediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertEquals(DataSource.toDataSource("http://www.nhk.or.jp/lesson/update/mp3/le3_all.mp3"),
                 shadowOf(player).getDataSource());
@@ -55,6 +56,7 @@ public class ListeningActivityTest {
         Notification ongoing = shadowOf(notifications).getNotification(548853);
         assertNotNull(ongoing);
         assertEquals(Notification.FLAG_ONGOING_EVENT, ongoing.flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals(R.mipmap.ic_launcher, ongoing.icon);
 
         // Another page that finishes is not dumped.
         BaseActivity.mWebViewRoot.loadUrl("http://www.nhk.or.jp/lesson/english/");

@@ -2,27 +2,36 @@ package lorvovia.com.nhkworld.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.MenuItem;
+import android.webkit.SslErrorHandler;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import host.Device;
 import lorvovia.com.nhkworld.R;
 import lorvovia.com.nhkworld.util.Refer;
+import lorvovia.com.nhkworld.view.NHKWebClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,6 +122,37 @@ public class MainActivityTest {
         Device.idle();
         assertEquals(other, shadowOf(BaseActivity.mWebViewRoot).getLastLoadedUrl());
         assertEquals(4, list(main).getCount());
+    }
+
+    @Test
+    public void theWebViewAnswersTheScreenInFrontAndLoadsNeitherDumpsNorBadCertificates() {
+        chooseEnglish();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        main.pause();
+        Device.launch(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        main.resume();
+        NHKWebClient client = main.get().mNhkWebClientRoot;
+        assertSame(client, shadowOf(BaseActivity.mWebViewRoot).getWebViewClient());
+        assertTrue(client.shouldOverrideUrlLoading(BaseActivity.mWebViewRoot, "audio-source://%3Chtml%3E"));
+
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        SslCertificate certificate = new SslCertificate("www.nhk.or.jp", "unknown", (Date) null, (Date) null);
+        client.onReceivedSslError(BaseActivity.mWebViewRoot, handler,
+                new SslError(SslError.SSL_UNTRUSTED, certificate, "https://www.nhk.or.jp/"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle();
+        assertEquals(List.of("cancel"), answers);
     }
 
     @Test

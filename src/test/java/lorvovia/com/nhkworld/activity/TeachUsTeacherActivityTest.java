@@ -62,5 +62,11 @@ public class TeachUsTeacherActivityTest {
         Intent details = shadowOf(detail).getNextStartedActivity();
         assertEquals(LessonDetailsActivity.FROM_TEACHER, details.getIntExtra("form_activity", -1));
         assertEquals("http://www.nhk.or.jp/lesson/english/learn/list/3.html", details.getStringExtra("ur_detail"));
+
+        // A teacher page without an article list empties the list.
+        TeachUsTeacher none = new TeachUsTeacher();
+        none.setTitle("From the Teacher");
+        list.onLoadTeachUsCompleted(none);
+        assertEquals(0, rows.getCount());
     }
 }

@@ -79,6 +79,10 @@ public class DBManagerTest {
         assertEquals(2, scripts.size());
         assertEquals("orphan", scripts.get(0).getTitle());
         assertEquals(2, rows.getAll("CONVERSATION", Conversation.class).size());
+
+        // Read while a delete has removed the script row but not yet the lesson row.
+        db.delete("SCRIPTS", "ID=" + left.getScripts().getId());
+        assertEquals("L2", db.getListObject(Lesson.class).get(0).getTitle());
     }
 
     @Test

@@ -40,5 +40,11 @@ public class NHKFirebaseMessagingServiceTest {
         assertEquals("1", opens.getStringExtra("key_update"));
         assertEquals("New version", opens.getStringExtra("key_title"));
         assertEquals("Please update", opens.getStringExtra("key_message"));
+
+        service.onMessageReceived(new RemoteMessage(Map.of("key_update", "2"),
+                new RemoteMessage.Notification("Newer version", "Please update again")));
+        opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("2", opens.getStringExtra("key_update"));
+        assertEquals("Newer version", opens.getStringExtra("key_title"));
     }
 }

@@ -149,6 +149,9 @@ public class WebUtilsTest {
         assertEquals("Go to Lesson 3", article.getLessonText());
         assertEquals(EN + "learn/list/3.html", article.getLessonLink());
         assertNull(WebUtils.getArchivedArticleDetail("source://<p>x</p>"));
+        TeachUsTeacher.ArchivedArticle two = WebUtils.getArchivedArticleDetail("source://<div id=content>"
+                + "<div id=w-box><div id=teacher-box><img src=/a.jpg><img src=/b.jpg></div></div></div>");
+        assertTrue(two.getContents(), two.getContents().contains("src=\"" + HOST + "/b.jpg\""));
     }
 
     @Test
