@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import lorvovia.com.nhkworld.R;
+import lorvovia.com.nhkworld.common.Constants;
 
 public class AboutActivity extends BaseActivity {
 
@@ -22,7 +23,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Falls back to "english" when no language code has been stored yet.
-                openBrowser(String.format(getString(R.string.text_about_link), mRefer.getString("key_language_code", "english")));
+                openBrowser(String.format(getString(R.string.text_about_link), mRefer.getString(Constants.KEY_LANGUAGE_CODE, "english")));
             }
         });
     }

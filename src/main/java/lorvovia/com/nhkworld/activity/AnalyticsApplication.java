@@ -4,6 +4,7 @@ import android.app.Application;
 
 import lorvovia.com.nhkworld.database.AccessDB;
 import lorvovia.com.nhkworld.database.DefineDB;
+import lorvovia.com.nhkworld.database.config.Config;
 import lorvovia.com.nhkworld.util.Logger;
 
 import com.crashlytics.android.Crashlytics;
@@ -38,6 +39,6 @@ public class AnalyticsApplication extends Application {
     }
 
     private void initDataBase() {
-        AccessDB.addDB(this, new DefineDB("nhk_world.db", 1));
+        AccessDB.addDB(this, new DefineDB(Config.DATABASE_NAME, 1));
     }
 }

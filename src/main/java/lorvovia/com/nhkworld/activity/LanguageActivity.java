@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import lorvovia.com.nhkworld.R;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.database.DBManager;
 import lorvovia.com.nhkworld.entry.Language;
 
@@ -48,7 +49,7 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
 
         // -1 means no language has been chosen yet. Otherwise this is an index into the stored
         // language list.
-        mLagSelect = mRefer.getInt("key_language_index");
+        mLagSelect = mRefer.getInt(Constants.KEY_LANGUAGE_INDEX);
         List<Language> tmpList = mRefer.getLanguages();
         // With no stored list or no saved index, the list is built from resources. Otherwise the
         // stored list is restored with the saved row checked.
@@ -143,15 +144,15 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void setLanguage(Language language) {
-        mRefer.setString("key_language_selected", language.getUrl());
-        mRefer.setInt("key_language_index", mNewLagSelect);
-        mRefer.setString("key_language_title", language.getTextLocal());
+        mRefer.setString(Constants.KEY_LANGUAGE_SELECTED, language.getUrl());
+        mRefer.setInt(Constants.KEY_LANGUAGE_INDEX, mNewLagSelect);
+        mRefer.setString(Constants.KEY_LANGUAGE_TITLE, language.getTextLocal());
         // Stored lowercased. AboutActivity reads this key, defaulting to "english".
-        mRefer.setString("key_language_code", language.getTextGlobal().toLowerCase());
+        mRefer.setString(Constants.KEY_LANGUAGE_CODE, language.getTextGlobal().toLowerCase());
         // Cleared so anything checking this flag treats the menu as not loaded for the new
         // language.
-        mRefer.setBoolean("key_menu_loaded", false);
-        mRefer.setString("key_language_iso_6391", language.getIso6391());
+        mRefer.setBoolean(Constants.KEY_MENU_LOADED, false);
+        mRefer.setString(Constants.KEY_LANGUAGE_ISO_6391, language.getIso6391());
         mRefer.saveLanguage(mListLag);
     }
 

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 
 import lorvovia.com.nhkworld.R;
 import lorvovia.com.nhkworld.adapter.ScriptsAdapter;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.database.DBManager;
 import lorvovia.com.nhkworld.entry.Conversation;
 import lorvovia.com.nhkworld.entry.Lesson;
@@ -224,7 +225,7 @@ public class LessonDetailsActivity extends BaseActivity
                         // empty array.
                         if (resultSplit != null && resultSplit.length > 0) {
                             String nameVideo = resultSplit[resultSplit.length - 1].split("\\.")[0];
-                            videoPlayer(String.format("https://nhks-vh.akamaihd.net/i/lesson/update/mp4/le%s_m.mp4/master.m3u8", nameVideo));
+                            videoPlayer(String.format(Constants.URL_VIDEO, nameVideo));
                         }
                     }
                 }, 1000);

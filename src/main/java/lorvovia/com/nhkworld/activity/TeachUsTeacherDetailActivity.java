@@ -100,8 +100,8 @@ public class TeachUsTeacherDetailActivity extends BaseActivity implements OnWebL
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(TeachUsTeacherDetailActivity.this, LessonDetailsActivity.class);
-                    intent.putExtra("ur_detail", archivedArticle.getLessonLink());
-                    intent.putExtra("form_activity", 5);
+                    intent.putExtra(LessonDetailsActivity.URL_LESSON_DETAIL, archivedArticle.getLessonLink());
+                    intent.putExtra(LessonDetailsActivity.FROM_ACTIVITY, LessonDetailsActivity.FROM_TEACHER);
                     startActivity(intent);
                 }
             });

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import lorvovia.com.nhkworld.R;
 import lorvovia.com.nhkworld.adapter.TeachUsTeacherAdapter;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.entry.TeachUsTeacher;
 import lorvovia.com.nhkworld.listener.OnDataListener;
 import lorvovia.com.nhkworld.listener.OnLoadTeachUsTeacherListener;
@@ -42,8 +43,8 @@ public class TeachUsTeacherListActivity extends BaseActivity implements AdapterV
         mAdsId = getString(R.string.ads_id_teacher_screen);
 
         // The page depends on the stored language code, e.g. "en" gives .../lesson/en/teacher/.
-        mWebViewRoot.loadUrl(String.format("http://www.nhk.or.jp/lesson/%s/teacher/",
-                mRefer.getString("key_language_code")));
+        mWebViewRoot.loadUrl(String.format(Constants.URL_TEACHER,
+                mRefer.getString(Constants.KEY_LANGUAGE_CODE)));
 
         mProgressBar = (ProgressBar) mView.findViewById(R.id.progress_bar_teach_us_teacher);
         mListView = (ListView) mView.findViewById(R.id.list_view_teach_us_teacher);

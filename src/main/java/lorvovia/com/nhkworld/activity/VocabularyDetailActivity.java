@@ -110,7 +110,7 @@ public class VocabularyDetailActivity extends BaseActivity implements OnLoadVoca
         mScriptsAdapter = new ScriptsAdapter(this, mConversations);
         // The adapter reads mConversations, which bindData refills in place, so this list must not
         // be replaced.
-        mScriptsAdapter.setType(1);
+        mScriptsAdapter.setType(ScriptsAdapter.WORDS);
         listView.setAdapter(mScriptsAdapter);
         loadAdsBanner();
     }
@@ -165,8 +165,8 @@ public class VocabularyDetailActivity extends BaseActivity implements OnLoadVoca
                 public void onClick(View v) {
                     Intent intent = new Intent(VocabularyDetailActivity.this, LessonDetailsActivity
                             .class);
-                    intent.putExtra("form_activity", 6);
-                    intent.putExtra("ur_detail", lesson.getLink());
+                    intent.putExtra(LessonDetailsActivity.FROM_ACTIVITY, LessonDetailsActivity.FROM_VOCABULARY);
+                    intent.putExtra(LessonDetailsActivity.URL_LESSON_DETAIL, lesson.getLink());
                     startActivity(intent);
                 }
             });

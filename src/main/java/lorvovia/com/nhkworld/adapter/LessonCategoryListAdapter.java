@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lorvovia.com.nhkworld.R;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.entry.Lesson;
 import lorvovia.com.nhkworld.entry.LessonCategory;
 
@@ -104,7 +105,7 @@ public class LessonCategoryListAdapter extends BaseExpandableListAdapter {
         // with a slash. The image view is reused from the recycled row, and the new request
         // replaces any load still pending for it.
         Picasso.get()
-                .load(Uri.parse("http://www.nhk.or.jp")+lesson.getImgLink())
+                .load(Uri.parse(Constants.URL_ROOT)+lesson.getImgLink())
                 .into(imgCategory);
         return convertView;
     }

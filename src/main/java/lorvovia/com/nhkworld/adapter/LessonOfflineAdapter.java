@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lorvovia.com.nhkworld.R;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.entry.Lesson;
 
 import com.squareup.picasso.Picasso;
@@ -78,7 +79,7 @@ public class LessonOfflineAdapter extends BaseSwipeAdapter {
         final Holder holder = (Holder) convertView.getTag();
         Lesson item = mData.get(position);
         // The image path is relative and is appended to the fixed host string.
-        Picasso.get().load(Uri.parse("http://www.nhk.or.jp" + item.getImgLink()))
+        Picasso.get().load(Uri.parse(Constants.URL_ROOT + item.getImgLink()))
                 .placeholder(R.drawable.no_image).resize(130, 0)
                 .error(R.drawable.no_image)
                 .into(holder.imageView);

@@ -115,10 +115,8 @@ public class SoundWordAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, LessonDetailsActivity.class);
-                // The extras are read by these key names on the receiving side, so a key must not
-                // be renamed here alone.
-                intent.putExtra("ur_detail", explanation.getLessonLink());
-                intent.putExtra("form_activity", 2);
+                intent.putExtra(LessonDetailsActivity.URL_LESSON_DETAIL, explanation.getLessonLink());
+                intent.putExtra(LessonDetailsActivity.FROM_ACTIVITY, LessonDetailsActivity.FROM_SOUNDWORD);
                 mContext.startActivity(intent);
 
             }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import lorvovia.com.nhkworld.database.config.Config;
 import lorvovia.com.nhkworld.database.entry.History;
 import lorvovia.com.nhkworld.entry.Conversation;
 import lorvovia.com.nhkworld.entry.Lesson;
@@ -34,7 +35,7 @@ public class DBService {
 	public <T> List<T> getAll(String _tblName, Class<T> _type, String limit) {
 		List<T> list = new ArrayList<T>();
 		
-		SQLiteDatabase db = AccessDB.getReadableDB("nhk_world.db");
+		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 		
 		Cursor cursor = (Cursor)
 		db.query(_tblName, null, null, null, null, null, null, limit);
@@ -50,7 +51,7 @@ public class DBService {
 	public <T> List<T> getAll(String _tblName, Class<T> _type) {
 		List<T> list = new ArrayList<T>();
 		
-		SQLiteDatabase db = AccessDB.getReadableDB("nhk_world.db");
+		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 		
 		Cursor cursor = (Cursor)
 		db.query(_tblName, null, null, null, null, null, null);
@@ -67,7 +68,7 @@ public class DBService {
 	 * Reads the first row matching ID; the id is placed directly into the selection text.
 	 */
 	public <T> T getObject(String _tblName, Class<T> _type, long _id) {
-		SQLiteDatabase db = AccessDB.getReadableDB("nhk_world.db");
+		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 	
 		Cursor cursor = (Cursor)
 		db.query(_tblName, null, "ID = " + _id, null, null, null, null);
@@ -82,7 +83,7 @@ public class DBService {
 	
 	public <T> List<T> getListObject(String _tblName, Class<T> _type, String whereCase) {
 		List<T> list = new ArrayList<T>();
-		SQLiteDatabase db = AccessDB.getReadableDB("nhk_world.db");
+		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 		
 		Cursor cursor = (Cursor)
 		db.query(_tblName, null, whereCase, null, null, null, null);
@@ -201,7 +202,7 @@ public class DBService {
 	 * returned.
 	 */
 	private long accessDB(final String table, final ContentValues values, final String whereCase, final Type type) {
-		long _result = new WriterTask("nhk_world.db") {
+		long _result = new WriterTask(Config.DATABASE_NAME) {
 
 			@Override
 			public Long call() throws Exception {

@@ -1,5 +1,7 @@
 package lorvovia.com.nhkworld.entry;
 
+import lorvovia.com.nhkworld.common.Constants;
+
 import java.io.Serializable;
 
 public class Language implements Serializable {
@@ -40,7 +42,7 @@ public class Language implements Serializable {
     }
 
     public void setUrl(String path) {
-        this.url = "http://www.nhk.or.jp" + path;
+        this.url = Constants.URL_ROOT + path;
     }
 
     public String getTextGlobal() {

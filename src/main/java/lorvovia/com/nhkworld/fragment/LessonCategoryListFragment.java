@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import lorvovia.com.nhkworld.R;
 import lorvovia.com.nhkworld.activity.LessonDetailsActivity;
 import lorvovia.com.nhkworld.adapter.LessonCategoryListAdapter;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.entry.Lesson;
 import lorvovia.com.nhkworld.entry.LessonCategory;
 import lorvovia.com.nhkworld.listener.OnDataListener;
@@ -127,11 +128,10 @@ public class LessonCategoryListFragment extends Fragment implements OnLoadLesson
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         Intent intentDetail = new Intent(mActivity, LessonDetailsActivity.class);
-        // The lesson link is a site-root path, so only the host is prepended. The extra keys and
-        // values must match what LessonDetailsActivity reads.
-        intentDetail.putExtra("ur_detail", "http://www.nhk.or.jp" + mListLesson.get(groupPosition).get(childPosition).getLink());
-        intentDetail.putExtra("lesson", mListLesson.get(groupPosition).get(childPosition));
-        intentDetail.putExtra("form_activity", 4);
+        // The lesson link is a site-root path, so only the host is prepended.
+        intentDetail.putExtra(LessonDetailsActivity.URL_LESSON_DETAIL, Constants.URL_ROOT + mListLesson.get(groupPosition).get(childPosition).getLink());
+        intentDetail.putExtra(LessonDetailsActivity.LESSON, mListLesson.get(groupPosition).get(childPosition));
+        intentDetail.putExtra(LessonDetailsActivity.FROM_ACTIVITY, LessonDetailsActivity.FROM_LIST_LESSON);
         startActivity(intentDetail);
         // Returning true marks the click as consumed.
         return true;

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import lorvovia.com.nhkworld.R;
 import lorvovia.com.nhkworld.activity.LessonDetailsActivity;
 import lorvovia.com.nhkworld.adapter.LessonAdapter;
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.entry.Lesson;
 import lorvovia.com.nhkworld.listener.OnDataListener;
 import lorvovia.com.nhkworld.listener.OnLoadLessonListener;
@@ -61,9 +62,9 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_lesson_list, container, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            lessonDetail = String.format(Locale.ENGLISH, "http://www.nhk.or.jp/lesson/%s/learn/list/", getDefaultLanguage());
+            lessonDetail = String.format(Locale.ENGLISH, Constants.URL_LEARN_LIST, getDefaultLanguage());
         } else {
-            lessonDetail = String.format(Locale.ENGLISH, "http://www.nhk.or.jp/lesson/%s/learn/list/", getDefaultLanguage());
+            lessonDetail = String.format(Locale.ENGLISH, Constants.URL_LEARN_LIST, getDefaultLanguage());
         }
         return mView;
     }
@@ -73,7 +74,7 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
      */
     private String getDefaultLanguage() {
         Refer refer = new Refer(getContext());
-        String lan = refer.getString("key_language_code");
+        String lan = refer.getString(Constants.KEY_LANGUAGE_CODE);
         if (lan.length() == 0) {
             return "english";
         } else {
@@ -125,9 +126,9 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
         Intent intentDetail = new Intent(mActivity, LessonDetailsActivity.class);
         // The link is appended to the learn/list base, unlike the category screen, which appends
         // links to the bare host.
-        intentDetail.putExtra("ur_detail", lessonDetail + mData.get(position).getLink());
-        intentDetail.putExtra("lesson", mData.get(position));
-        intentDetail.putExtra("form_activity", 4);
+        intentDetail.putExtra(LessonDetailsActivity.URL_LESSON_DETAIL, lessonDetail + mData.get(position).getLink());
+        intentDetail.putExtra(LessonDetailsActivity.LESSON, mData.get(position));
+        intentDetail.putExtra(LessonDetailsActivity.FROM_ACTIVITY, LessonDetailsActivity.FROM_LIST_LESSON);
         startActivity(intentDetail);
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.util.Refer;
 
 /**
@@ -28,7 +29,7 @@ public class LessonPagerAdapter extends FragmentPagerAdapter {
      */
     private String getDefaultLanguage() {
         Refer refer = new Refer(mActivity);
-        String lan = refer.getString("key_language_code");
+        String lan = refer.getString(Constants.KEY_LANGUAGE_CODE);
         if (lan.length() == 0) {
             return "english";
         } else {

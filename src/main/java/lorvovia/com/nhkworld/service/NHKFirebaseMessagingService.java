@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import lorvovia.com.nhkworld.R;
 import lorvovia.com.nhkworld.activity.MainActivity;
+import lorvovia.com.nhkworld.common.Constants;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,13 +29,13 @@ public class NHKFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(RemoteMessage remoteMessage) {
         Intent intent = new Intent(this, MainActivity.class);
         // The extra holds null when the message data has no key_update.
-        String key_update = (String) remoteMessage.getData().get("key_update");
-        intent.putExtra("key_update", key_update);
+        String key_update = (String) remoteMessage.getData().get(Constants.KEY_UPDATE);
+        intent.putExtra(Constants.KEY_UPDATE, key_update);
 
         String key_title = remoteMessage.getNotification().getTitle();
-        intent.putExtra("key_title", key_title);
+        intent.putExtra(Constants.KEY_TITLE, key_title);
         String key_message = remoteMessage.getNotification().getBody();
-        intent.putExtra("key_message", key_message);
+        intent.putExtra(Constants.KEY_MESSAGE, key_message);
         // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once.
         // Extras are not part of PendingIntent matching, so FLAG_UPDATE_CURRENT puts this
         // message's extras into a pending intent that is still unused.

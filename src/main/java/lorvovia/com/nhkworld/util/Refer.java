@@ -3,6 +3,7 @@ package lorvovia.com.nhkworld.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.entry.Language;
 import lorvovia.com.nhkworld.entry.MenuNavi;
 import lorvovia.com.nhkworld.json.JSONUtil;
@@ -59,18 +60,18 @@ public class Refer {
 	public List<Language> getLanguages() {
 		// Reads the JSON written by saveLanguage; with nothing saved, an empty string is passed
 		// on.
-		return JSONUtil.getLanguages(getString("key_language"));
+		return JSONUtil.getLanguages(getString(Constants.KEY_LANGUAGE_LIST));
 	}
 	
 	public void saveLanguage(List<Language> languages) {
-		setString("key_language", JSONUtil.getLanguage(languages));
+		setString(Constants.KEY_LANGUAGE_LIST, JSONUtil.getLanguage(languages));
 	}
 	
 	public void saveMenu(List<MenuNavi> menus) {
-		setString("key_menu", JSONUtil.getMenu(menus));
+		setString(Constants.KEY_MENU_LIST, JSONUtil.getMenu(menus));
 	}
 	
 	public List<MenuNavi> getMenus() {
-		return JSONUtil.getMenu(getString("key_menu"));
+		return JSONUtil.getMenu(getString(Constants.KEY_MENU_LIST));
 	}
 }

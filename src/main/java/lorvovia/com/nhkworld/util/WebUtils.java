@@ -3,6 +3,7 @@ package lorvovia.com.nhkworld.util;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import lorvovia.com.nhkworld.common.Constants;
 import lorvovia.com.nhkworld.database.DBManager;
 import lorvovia.com.nhkworld.entry.Conversation;
 import lorvovia.com.nhkworld.entry.Language;
@@ -113,7 +114,7 @@ public class WebUtils {
 
     public static void getMenuSourceDocs(Refer refer, Document docs, OnLoadMenu onLoadMenu) {
         String cr = getCopyRigth(docs);
-        refer.setString("key_copyright", cr);
+        refer.setString(Constants.KEY_COPY_RIGHT, cr);
         System.out.println(cr);
         // getMenu already rewrites the menu table and sets key_menu_loaded before saveMenu and the
         // callback run here.
@@ -125,11 +126,11 @@ public class WebUtils {
         }
         Element tgl = docs.getElementById(SELECT_TGL);
         if (tgl != null) {
-            refer.setString("key_language_title", getLanguageTitle(tgl));
+            refer.setString(Constants.KEY_LANGUAGE_TITLE, getLanguageTitle(tgl));
         }
         Element logo = docs.getElementById(EJ_LOGO);
         if (logo != null) {
-            refer.setString("key_app_title", getTitleApp(logo));
+            refer.setString(Constants.KEY_APP_TITLE, getTitleApp(logo));
         }
     }
 
@@ -164,7 +165,7 @@ public class WebUtils {
                     lesson.setLink(link);
                     lesson.setTitle(title);
                     // The image src is taken as a site-absolute path and prefixed with the host.
-                    lesson.setImgLink("http://www.nhk.or.jp" + linkImage);
+                    lesson.setImgLink(Constants.URL_ROOT + linkImage);
                     lesson.setDescription(desc);
                     list.add(lesson);
                 }
@@ -222,7 +223,7 @@ public class WebUtils {
                                 // The image id is the last path segment up to its first dot, so an
                                 // href ending "/12.html" gives le12_mp_01.jpg.
                                 String[] mpl = attrHref.split("/");// lấy id để tạo link thay cho link
-                                lesson.setImgLink(String.format("http://www.nhk.or.jp/lesson/update/jpg/le%s_mp_01.jpg", mpl[mpl.length - 1].split("\\.")[0]));
+                                lesson.setImgLink(String.format(Constants.URL_IMG_LESSON, mpl[mpl.length - 1].split("\\.")[0]));
 
 
                                 lesson.setLink(attrHref);
@@ -280,7 +281,7 @@ public class WebUtils {
                 if (split.length == 2) {
                     lessonId = split[0];
                     String mp3Link = String.format(Locale.ENGLISH,
-                            "http://www.nhk.or.jp/lesson/update/mp3/le%s_v_scall.mp3", lessonId);
+                            Constants.URL_SOUND_LISTEN_TO_ALL, lessonId);
                     scripts.setMp3Link(mp3Link);
                 }
             }
@@ -289,7 +290,7 @@ public class WebUtils {
             if (elements.size() > 0) {
                 String mp3LinkLesson = elements.get(0).select("a").attr("href");
                 // Only the first dl-mp3 entry is used; its href is taken as a path under the host.
-                lesson.setMp3LessonLink(String.format(Locale.ENGLISH, "http://www.nhk.or.jp%s", mp3LinkLesson));
+                lesson.setMp3LessonLink(String.format(Locale.ENGLISH, Constants.URL_MP3_LISTEN_LESSON, mp3LinkLesson));
             }
             String mp3LessonText = w_box.select("div.sound-trigger").text();
             lesson.setMp3LessonText(mp3LessonText);
@@ -326,7 +327,7 @@ public class WebUtils {
                     // Audio numbering is 1-based and zero-padded to two digits, so lesson id "12"
                     // and the first line give le12_v_sc01.mp3.
                     String mp3 = String.format(Locale.ENGLISH,
-                            "http://www.nhk.or.jp/lesson/update/mp3/le%s_v_sc%02d.mp3", objects);
+                            Constants.URL_SOUND_SCRIPT, objects);
                     conversation.setMp3Link(mp3);
                 }
                 scripts.setListConversations(conversations);
@@ -381,7 +382,7 @@ public class WebUtils {
                     String link = baseLinkLanguage + element.select("a").attr("href").substring(1);
                     lesson.setLink(link);
 
-                    String imgLink = "http://www.nhk.or.jp" +
+                    String imgLink = Constants.URL_ROOT +
                             element.select("a > img").attr("src");
                     lesson.setImgLink(imgLink);
                     String subject = element.select("section > h1").text();
@@ -455,7 +456,7 @@ public class WebUtils {
 
                     Matcher m = p.matcher(listSoundElement.id());
                     if (m.find()) {
-                        mp3Link = String.format(Locale.ENGLISH, "http://www.nhk.or.jp/lesson/%s/learn/mp3/%s-%s-sw_01.mp3",
+                        mp3Link = String.format(Locale.ENGLISH, Constants.URL_SOUND_WORD_LESSON,
                                 language.getCode(), m.group(), language.getIso6391());
                         explanation.setMp3Link(mp3Link);
                     }
@@ -467,14 +468,14 @@ public class WebUtils {
                         for (int j = 0; j < listPicture.size(); j++) {
                             Element element = listPicture.get(j);
                             SoundWord.Item soundItem = soundWord.new Item();
-                            String imgLink = "http://www.nhk.or.jp" + element.select("img").attr("src");
+                            String imgLink = Constants.URL_ROOT + element.select("img").attr("src");
                             soundItem.setImageLink(imgLink);
 
                             // Item links reuse the match from the element id above, so every
                             // tgl-list element needs a digit in its id. Items are numbered from 01
                             // in page order.
                             String mp3LinkTemp = String.format(Locale.ENGLISH,
-                                    "http://www.nhk.or.jp/lesson/update/mp3/le%s_v_sw%02d.mp3",
+                                    Constants.URL_SOUND_WORD_MP3,
                                     m.group(), j + 1);
                             soundItem.setMp3Link(mp3LinkTemp);
                             soundItemList.add(soundItem);
@@ -483,7 +484,7 @@ public class WebUtils {
                     }
                     String lessonText = listSoundElement.getElementsByClass("btn-m").text();
                     explanation.setLessonText(lessonText);
-                    String lessonLink = "http://www.nhk.or.jp" + listSoundElement.select("div.btn-m > a").attr("href");
+                    String lessonLink = Constants.URL_ROOT + listSoundElement.select("div.btn-m > a").attr("href");
                     explanation.setLessonLink(lessonLink);
                     explanationList.add(explanation);
 
@@ -588,7 +589,7 @@ public class WebUtils {
 
                 // Prefixes the host onto each image's src and sets width to 100% for the stored HTML.
                 for (Element img : contents.select("img")) {
-                    img.attr("src", "http://www.nhk.or.jp" + img.attr("src")).
+                    img.attr("src", Constants.URL_ROOT + img.attr("src")).
                             attr("width", "100%");
                 }
                 // The contents HTML is stored with the rewritten attributes.
@@ -596,7 +597,7 @@ public class WebUtils {
                 archivedArticle.setContents(c);
                 String lessonText = content.getElementsByClass("btn-m").text();
                 archivedArticle.setLessonText(lessonText);
-                String lessonLink = "http://www.nhk.or.jp" + content.select("div.btn-m > a").attr("href");
+                String lessonLink = Constants.URL_ROOT + content.select("div.btn-m > a").attr("href");
                 archivedArticle.setLessonLink(lessonLink);
                 return archivedArticle;
             }
@@ -634,7 +635,7 @@ public class WebUtils {
             for (MenuNavi menuNavi : list) {
                 dbManager.insert(menuNavi);
             }
-            refer.setBoolean("key_menu_loaded", true);
+            refer.setBoolean(Constants.KEY_MENU_LOADED, true);
         }
         return list;
     }
@@ -715,7 +716,7 @@ public class WebUtils {
                 String lessonTitle = content.select("h1#tab-title").text();
                 lesson.setTitle(lessonTitle);
 
-                String linkLesson = "http://www.nhk.or.jp" + content.select("div.btn-m a").attr("href");
+                String linkLesson = Constants.URL_ROOT + content.select("div.btn-m a").attr("href");
                 lesson.setLink(linkLesson);
 
                 String subject = content.select("div.btn-m a").text();
@@ -850,8 +851,8 @@ public class WebUtils {
             lesson.setTitle(title);
             lesson.setSubject(subject);
             // A missing link still yields the bare host, since the empty attribute is appended.
-            lesson.setMp3LessonAllLink("http://www.nhk.or.jp" + mp3LinkLesson);
-            lesson.setPdfLink("http://www.nhk.or.jp" + pdfLink);
+            lesson.setMp3LessonAllLink(Constants.URL_ROOT + mp3LinkLesson);
+            lesson.setPdfLink(Constants.URL_ROOT + pdfLink);
             return lesson;
         }
         return null;
