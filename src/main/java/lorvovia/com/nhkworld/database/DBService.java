@@ -37,8 +37,7 @@ public class DBService {
 		
 		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 		
-		Cursor cursor = (Cursor)
-		db.query(_tblName, null, null, null, null, null, null, limit);
+		Cursor cursor = db.query(_tblName, null, null, null, null, null, null, limit);
 		if( cursor != null ) {
 			while( cursor.moveToNext() ) {
 				list.add(convertCursorToObject(cursor, _type));
@@ -53,8 +52,7 @@ public class DBService {
 		
 		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 		
-		Cursor cursor = (Cursor)
-		db.query(_tblName, null, null, null, null, null, null);
+		Cursor cursor = db.query(_tblName, null, null, null, null, null, null);
 		if( cursor != null ) {
 			while( cursor.moveToNext() ) {
 				list.add(convertCursorToObject(cursor, _type));
@@ -70,8 +68,7 @@ public class DBService {
 	public <T> T getObject(String _tblName, Class<T> _type, long _id) {
 		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 	
-		Cursor cursor = (Cursor)
-		db.query(_tblName, null, "ID = " + _id, null, null, null, null);
+		Cursor cursor = db.query(_tblName, null, "ID = " + _id, null, null, null, null);
 		T object = null;
 		if( cursor != null ) {
 			cursor.moveToFirst();
@@ -85,8 +82,7 @@ public class DBService {
 		List<T> list = new ArrayList<T>();
 		SQLiteDatabase db = AccessDB.getReadableDB(Config.DATABASE_NAME);
 		
-		Cursor cursor = (Cursor)
-		db.query(_tblName, null, whereCase, null, null, null, null);
+		Cursor cursor = db.query(_tblName, null, whereCase, null, null, null, null);
 		if( cursor != null ) {
 			while( cursor.moveToNext() ) {
 				list.add(convertCursorToObject(cursor, _type));
@@ -182,18 +178,15 @@ public class DBService {
 	}
 	
 	public long insert(final String _tblName, final ContentValues _mContentValues) {
-		Type _type = Type.INSERT;
-		return accessDB(_tblName, _mContentValues, null, _type);
+		return accessDB(_tblName, _mContentValues, null, Type.INSERT);
 	}
 	
 	public long update(final String _tblName, final ContentValues _mContentValues, final String _whereCase) {
-		Type _type = Type.UPDATE;
-		return accessDB(_tblName, _mContentValues, _whereCase, _type);
+		return accessDB(_tblName, _mContentValues, _whereCase, Type.UPDATE);
 	}
 	
 	public long delete(final String _tblName, final String _whereCase) {
-		Type _type = Type.DELETE;
-		return accessDB(_tblName, null, _whereCase, _type);
+		return accessDB(_tblName, null, _whereCase, Type.DELETE);
 	}
 	
 	/**
@@ -202,7 +195,7 @@ public class DBService {
 	 * returned.
 	 */
 	private long accessDB(final String table, final ContentValues values, final String whereCase, final Type type) {
-		long _result = new WriterTask(Config.DATABASE_NAME) {
+		return new WriterTask(Config.DATABASE_NAME) {
 
 			@Override
 			public Long call() throws Exception {
@@ -221,8 +214,6 @@ public class DBService {
 				return result;
 			}
 		}.getResult();
-		
-		return _result;
 	}
 	
 	/**

@@ -2,7 +2,6 @@ package lorvovia.com.nhkworld.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -61,11 +60,7 @@ public class LessonListFragment extends Fragment implements OnLoadLessonListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_lesson_list, container, false);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            lessonDetail = String.format(Locale.ENGLISH, Constants.URL_LEARN_LIST, getDefaultLanguage());
-        } else {
-            lessonDetail = String.format(Locale.ENGLISH, Constants.URL_LEARN_LIST, getDefaultLanguage());
-        }
+        lessonDetail = String.format(Locale.ENGLISH, Constants.URL_LEARN_LIST, getDefaultLanguage());
         return mView;
     }
 

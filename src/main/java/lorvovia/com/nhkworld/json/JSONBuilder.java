@@ -25,8 +25,7 @@ public class JSONBuilder {
             // afternoon.
             gsonBuilder.setDateFormat("M/d/yy hh:mm a");
             Gson gson = gsonBuilder.create();
-            T object = gson.fromJson(streamReader, type);
-            return object;
+            return gson.fromJson(streamReader, type);
         } catch (Exception e) {
             Logger.crashReport(e);
             return null;

@@ -29,7 +29,7 @@ public class NHKFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(RemoteMessage remoteMessage) {
         Intent intent = new Intent(this, MainActivity.class);
         // The extra holds null when the message data has no key_update.
-        String key_update = (String) remoteMessage.getData().get(Constants.KEY_UPDATE);
+        String key_update = remoteMessage.getData().get(Constants.KEY_UPDATE);
         intent.putExtra(Constants.KEY_UPDATE, key_update);
 
         String key_title = remoteMessage.getNotification().getTitle();

@@ -250,10 +250,8 @@ public class WebUtils {
         try {
             String decode = URLDecoder.decode(html, "UTF-8");
             String s = decode.substring(9);
-            Object[] objects;
             document = Jsoup.parse(s);
-            objects = getLessonListCategory(document);
-            return objects;
+            return getLessonListCategory(document);
         } catch (Exception e) {
             Logger.crashReport(e);
         }
@@ -269,7 +267,6 @@ public class WebUtils {
             String lessonDescription = w_box.select("div#le-main div#le-desc > p").text();
             String keyPhrase = w_box.select("div#key-phrase h3").text();
             String keyPhraseContent = w_box.select("div#key-phrase > p").text();
-            w_box.select("div#le-scripts h3").text();
             Scripts scripts = new Scripts();
             String lessonId = "";
             // The lesson id comes from the document's location, not from the page content.
@@ -321,13 +318,10 @@ public class WebUtils {
                 }
                 for (int i = 0; i < conversations.size(); i++) {
                     Conversation conversation = conversations.get(i);
-                    Object[] objects = new Object[2];
-                    objects[0] = lessonId;
-                    objects[1] = i + 1;
                     // Audio numbering is 1-based and zero-padded to two digits, so lesson id "12"
                     // and the first line give le12_v_sc01.mp3.
                     String mp3 = String.format(Locale.ENGLISH,
-                            Constants.URL_SOUND_SCRIPT, objects);
+                            Constants.URL_SOUND_SCRIPT, lessonId, i + 1);
                     conversation.setMp3Link(mp3);
                 }
                 scripts.setListConversations(conversations);
@@ -358,8 +352,7 @@ public class WebUtils {
             String decode = URLDecoder.decode(html, "UTF-8");
             String s = decode.substring(9);//xóa source://  chỉ còn mỗi <html>...
             document = Jsoup.parse(s);
-            Lesson lesson = getLessonDetail(document);
-            return lesson;
+            return getLessonDetail(document);
         } catch (Exception e) {
             Logger.crashReport(e);
         }
@@ -505,8 +498,7 @@ public class WebUtils {
             String decode = URLDecoder.decode(html, "UTF-8");
             String s = decode.substring(9);//xóa source://  chỉ còn mỗi <html>...
             document = Jsoup.parse(s);
-            SoundWord soundWord = getSoundWord(document, language);
-            return soundWord;
+            return getSoundWord(document, language);
         } catch (UnsupportedEncodingException e) {
             Logger.crashReport(e);
         }
@@ -564,8 +556,7 @@ public class WebUtils {
             String decode = URLDecoder.decode(html, "UTF-8");
             String s = decode.substring(9);//xóa source://  chỉ còn mỗi <html>...
             document = Jsoup.parse(s);
-            TeachUsTeacher teacheUsTeacherDocument = getTeacheUsTeacherDocument(document, baseLinkLanguage);
-            return teacheUsTeacherDocument;
+            return getTeacheUsTeacherDocument(document, baseLinkLanguage);
         } catch (UnsupportedEncodingException e) {
             Logger.crashReport(e);
         }
@@ -683,7 +674,6 @@ public class WebUtils {
 
     public static Vocabulary getVocabularyList(String baseLinkLanguage, String html) {
         Document document;
-        HashMap<String, List<Words>> wordsHashMap = new HashMap<>();
 
         try {
 
@@ -691,8 +681,7 @@ public class WebUtils {
             String decode = URLDecoder.decode(html, "UTF-8");
             String s = decode.substring(9);//xóa source://  chỉ còn mỗi <html>...
             document = Jsoup.parse(s);
-            Vocabulary vocabulary = getVocaburaryListDocs(document, baseLinkLanguage);
-            return vocabulary;
+            return getVocaburaryListDocs(document, baseLinkLanguage);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.crashReport(e);
@@ -772,8 +761,7 @@ public class WebUtils {
             String s = decode.substring(9);//xóa source://  chỉ còn mỗi <html>...
             document = Jsoup.parse(s);
 
-            Words words = getVocabularyDetailDocs(document);
-            return words;
+            return getVocabularyDetailDocs(document);
         } catch (Exception e) {
             Logger.crashReport(e);
         }

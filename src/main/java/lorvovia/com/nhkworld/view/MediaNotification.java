@@ -21,10 +21,9 @@ public class MediaNotification extends Notification{
         super();
         ctx = context;
         mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        long when = System.currentTimeMillis();
         Notification notification = new Notification.Builder(context)
                 .getNotification();
-        notification.when = when;
+        notification.when = System.currentTimeMillis();
         notification.tickerText = "Shortcuts";
         notification.icon = R.mipmap.ic_launcher;
         RemoteViews remote = new RemoteViews(context.getPackageName(),

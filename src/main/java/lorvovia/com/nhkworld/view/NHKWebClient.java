@@ -189,7 +189,7 @@ public class NHKWebClient extends WebViewClient {
             mOnWebListener.onPageFinished(wv, url);
         }
 
-        if (matches("(/teacher/[0-9]{1,2}.html)$", wv.getUrl()) || matches("(/teacher/[0-9]{1,2}.html)$", wv.getUrl())) {
+        if (matches("(/teacher/[0-9]{1,2}.html)$", wv.getUrl())) {
             if (NetUtil.isNetworkConnected(mActivity)) {
                 WebUtils.getSource(wv);
             }
