@@ -80,7 +80,7 @@ public class LessonDetailsActivity extends BaseActivity
     private Intent mIntent;
     private String mUrlDetail;
     private MediaPlayer mMediaPlayer;
-    private Timer mimeDuration;
+    private Timer mTimerDuration;
     private Menu mMenu;
     private HTTPRequestHandler mHTTPRequestHandler;
 
@@ -468,9 +468,9 @@ public class LessonDetailsActivity extends BaseActivity
             mediaPlayer.reset();
             // A cancelled Timer cannot be rescheduled, so updateDuration() creates a new one each
             // time.
-            if (mimeDuration != null) {
-                mimeDuration.cancel();
-                mimeDuration.purge();
+            if (mTimerDuration != null) {
+                mTimerDuration.cancel();
+                mTimerDuration.purge();
                 textDuration.setText("");
             }
         }
@@ -524,8 +524,8 @@ public class LessonDetailsActivity extends BaseActivity
         // Ticks every 1000 ms starting at once. The timer cancels itself as soon as the player is
         // no longer playing.
         if (mMediaPlayer != null) {
-            mimeDuration = new Timer();
-            mimeDuration.scheduleAtFixedRate(new TimerTask() {
+            mTimerDuration = new Timer();
+            mTimerDuration.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     LessonDetailsActivity.this.runOnUiThread(new Runnable() {
@@ -547,8 +547,8 @@ public class LessonDetailsActivity extends BaseActivity
                                     }
                                 });
                             } else {
-                                mimeDuration.cancel();
-                                mimeDuration.purge();
+                                mTimerDuration.cancel();
+                                mTimerDuration.purge();
                             }
                         }
                     });

@@ -31,8 +31,8 @@ public class MediaNotification extends Notification{
         setListeners(remote);
         notification.contentView = remote;
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        int Leno = 548853;
-        mNotificationManager.notify(Leno, notification);
+        int notificationId = 548853;
+        mNotificationManager.notify(notificationId, notification);
     }
 
     public void setListeners(RemoteViews view){
